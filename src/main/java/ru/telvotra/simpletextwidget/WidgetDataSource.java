@@ -19,7 +19,8 @@ public class WidgetDataSource {
 	// Singleton
 	public static WidgetDataSource instance(Context context) {
 		// Checked twice: the outer check skips the lock once the object exists, and the inner one
-		// stops two threads that both saw null from each building one.
+		// stops two threads that both saw null from each building one. The field is volatile, so the
+		// outer check never sees a reference to an object that is still being built.
 		if (mInstance == null)
 			synchronized (WidgetDataSource.class) {
 				if (mInstance == null)
@@ -28,7 +29,7 @@ public class WidgetDataSource {
 		return mInstance;
 	}
 
-	private static WidgetDataSource mInstance;
+	private static volatile WidgetDataSource mInstance;
 
 	private SQLiteDatabase db;
 	private static String mDefaultText;
