@@ -64,7 +64,7 @@ public class WidgetActivity extends Activity
 	private PickedColorDrawable mFontColor = new PickedColorDrawable();
 	private PickedColorDrawable mBackColor = new PickedColorDrawable();
 	
-	private int mSelectonStart;
+	private int mSelectionStart;
 	private int mSelectionEnd;
 	
 	private Hashtable<Integer, Integer> mGravityDrawables = new Hashtable<Integer, Integer>();
@@ -153,7 +153,7 @@ public class WidgetActivity extends Activity
 			{
 				// Saved now because the tags are inserted later, from the list click or from a
 				// color result.
-				mSelectonStart = mText.getSelectionStart();
+				mSelectionStart = mText.getSelectionStart();
 				mSelectionEnd = mText.getSelectionEnd();
 				
 				ListView list = new ListView(WidgetActivity.this);
@@ -166,7 +166,7 @@ public class WidgetActivity extends Activity
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
-						addFormatTad(position);
+						addFormatTag(position);
 						pw.dismiss();
 					}
 				});
@@ -234,60 +234,60 @@ public class WidgetActivity extends Activity
 					// the same character.
 					mText.getText().insert(mSelectionEnd, "</font>");
 					// Alpha is dropped: 0x80FF0000 gives "#FF0000".
-					mText.getText().insert(mSelectonStart, "<font color=\"" + String.format("#%06X", (0xFFFFFF & color)) + "\">");
+					mText.getText().insert(mSelectionStart, "<font color=\"" + String.format("#%06X", (0xFFFFFF & color)) + "\">");
 					// This puts the cursor after the opening tag: <font color=" is 13 chars,
 					// #RRGGBB is 7, "> is 2, so 22.
-					mText.setSelection(mSelectonStart + 22);
+					mText.setSelection(mSelectionStart + 22);
 				}
 				break;
 			}
 		}
 	}
 
-	private void addFormatTad(int formatId)
+	private void addFormatTag(int formatId)
 	{
-		String opentTag = "";
+		String openTag = "";
 		String closeTag = "";
 		// The offset is the opening tag's length. The default of 5 fits <big>, <sub> and <sup>.
 		int offset = 5;
 		switch (formatId)
 		{
 			case 0:
-				opentTag = "<b>";
+				openTag = "<b>";
 				closeTag = "</b>";
 				offset = 3;
 				break;
 				
 			case 1:
-				opentTag = "<i>";
+				openTag = "<i>";
 				closeTag = "</i>";
 				offset = 3;
 				break;
 				
 			case 2:
-				opentTag = "<u>";
+				openTag = "<u>";
 				closeTag = "</u>";
 				offset = 3;
 				break;
 				
 			case 3:
-				opentTag = "<small>";
+				openTag = "<small>";
 				closeTag = "</small>";
 				offset = 7;
 				break;
 				
 			case 4:
-				opentTag = "<big>";
+				openTag = "<big>";
 				closeTag = "</big>";
 				break;
 				
 			case 5:
-				opentTag = "<sub>";
+				openTag = "<sub>";
 				closeTag = "</sub>";
 				break;
 				
 			case 6:
-				opentTag = "<sup>";
+				openTag = "<sup>";
 				closeTag = "</sup>";
 				break;
 				
@@ -301,11 +301,11 @@ public class WidgetActivity extends Activity
 				break;
 		}
 		
-		// End before start, so mSelectonStart stays valid.
+		// End before start, so mSelectionStart stays valid.
 		mText.getText().insert(mSelectionEnd, closeTag);
-		mText.getText().insert(mSelectonStart, opentTag);
+		mText.getText().insert(mSelectionStart, openTag);
 		// For example, "<small>" at start 4 puts the cursor at 11, just inside the tag.
-		mText.setSelection(mSelectonStart + offset);
+		mText.setSelection(mSelectionStart + offset);
 	}
 
 	@Override
