@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,13 +211,13 @@ public class WidgetActivity extends Activity
 			case REQUEST_FONT_COLOR:
 			{
 				if (resultCode == RESULT_OK)
-					mData.fontColor = data.getExtras().getInt("color", 0xFFFFFFFF);
+					mData.fontColor = data.getExtras().getInt("color", Color.WHITE);
 				break;
 			}
 			case REQUEST_BACK_COLOR:
 			{
 				if (resultCode == RESULT_OK)
-					mData.backColor = data.getExtras().getInt("color", 0);
+					mData.backColor = data.getExtras().getInt("color", Color.TRANSPARENT);
 				break;
 			}
 			case REQUEST_GRAVITY:
@@ -439,13 +440,13 @@ public class WidgetActivity extends Activity
 	{
 		// This flag lives in its own preferences file, apart from the default preferences the
 		// global settings use. commit writes it synchronously.
-		SharedPreferences.Editor editor = getSharedPreferences(APP_SETTINGS, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(APP_SETTINGS, MODE_PRIVATE).edit();
 		editor.putBoolean(SETTING_DO_NOT_REMIND, true);
 		editor.commit();
 	}
 	
 	private boolean getDoNotRemind()
 	{
-		return getSharedPreferences(APP_SETTINGS, 0).getBoolean(SETTING_DO_NOT_REMIND, false);
+		return getSharedPreferences(APP_SETTINGS, MODE_PRIVATE).getBoolean(SETTING_DO_NOT_REMIND, false);
 	}
 }
